@@ -2,7 +2,6 @@ package com.mellazo.book.ar.alfftwallalbany;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
