@@ -522,7 +522,7 @@ public class Html23148 extends AndromoActivity {
         	pageName = intent.getStringExtra("com.mellazo.book.ar.alfftwallalbany.NAVIGATION_PAGE");
         }
 
-		if (pageName != null && !pageName.equals("")) {
+		if (savedInstanceState == null && pageName != null && !pageName.equals("")) {
 		    pageName = "file:///android_asset/Html23148" + pageName;
 		    webView.loadUrl(pageName);
 		} else if (savedInstanceState != null) {
@@ -604,6 +604,7 @@ public class Html23148 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Save the state of the WebView
 		if (webView != null) {
 			// Saves the web view history for restoreState in onCreate.
