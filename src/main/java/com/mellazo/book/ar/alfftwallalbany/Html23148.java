@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -71,8 +74,8 @@ public class Html23148 extends AndromoActivity {
                 return;
             }
             // Access is allowed at once only when both fine and coarse location are already held.
-            if (android.support.v4.content.a_2.checkSelfPermission(Html23148.this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.a_2.checkSelfPermission(Html23148.this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED
+            if (ContextCompat.checkSelfPermission(Html23148.this, locationPermissions[0]) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(Html23148.this, locationPermissions[1]) == PackageManager.PERMISSION_GRANTED
             ) {
                 callback.invoke(origin, true, false);
                 return;
@@ -108,12 +111,12 @@ public class Html23148 extends AndromoActivity {
                         pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                     }
                 };
-                new android.support.v7.app.c.a_2(Html23148.this)
-                    .b(message)
-                    .a(android.R.string.ok, listener)
-                    .b(android.R.string.cancel, listener)
-                    .a(cancelListener)
-                    .c()
+                new AlertDialog.Builder(Html23148.this)
+                    .setMessage(message)
+                    .setPositiveButton(android.R.string.ok, listener)
+                    .setNegativeButton(android.R.string.cancel, listener)
+                    .setOnCancelListener(cancelListener)
+                    .create()
                     .show()
                 ;
                 return;
@@ -324,10 +327,10 @@ public class Html23148 extends AndromoActivity {
             // The dialog needs a live foreground window, so it is skipped while paused or
             // finishing. The page is still blanked.
             if (resumed && !isFinishing()) {
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Html23148.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Html23148.this);
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (currentUrl != null) {
@@ -335,13 +338,13 @@ public class Html23148 extends AndromoActivity {
                         }
                     }
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 });
-                builder.c().show();
+                builder.create().show();
             }
         }
 
@@ -394,7 +397,7 @@ public class Html23148 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
 	    	loading = false;
 	    	if (refreshItem != null) {
-	    		android.support.v4.view.g.a(refreshItem);
+	    		MenuItemCompat.collapseActionView(refreshItem);
 	    	}
 	    	// Pushes cookies to storage after each finished page.
 	    	CookieSyncManager.getInstance().sync();
@@ -669,7 +672,7 @@ public class Html23148 extends AndromoActivity {
 	// loading status.
 	final protected void updateRefreshItem() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase {
     public String getHelperName() {
@@ -24,7 +25,7 @@ public abstract class InterstitialHelperBase {
 
     static AudioServiceReceiver audioReceiver;
     static Context appContext;
-    static android.support.v4.content.c localBroadcastManager;
+    static LocalBroadcastManager localBroadcastManager;
     static AudioItem currentItem;
     static boolean pendingItemCapture;
 
