@@ -367,7 +367,7 @@ public class Html23148 extends AndromoActivity {
             handleLoadError(view, failingUrl);
 	    }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         	error.getErrorCode();
@@ -386,7 +386,7 @@ public class Html23148 extends AndromoActivity {
             return handleUrlOverride(view, Uri.parse(url));
 	    }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, WebResourceRequest request) {
         	Uri uri = request.getUrl();
@@ -491,11 +491,11 @@ public class Html23148 extends AndromoActivity {
 		cookieManager.setAcceptCookie(true);
 		CookieManager.setAcceptFileSchemeCookies(true);
 		// Mixed content mode and third-party cookies need API 21 or later.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			cookieManager.setAcceptThirdPartyCookies(webView, true);
 		}
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webSettings.setPluginState(WebSettings.PluginState.ON);
 		}
 		// All zoom-related settings follow the single zoomEnabled flag.
