@@ -370,7 +370,6 @@ public class Html23148 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        	error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 	    // Replace link handling to allow linking outside
@@ -389,8 +388,7 @@ public class Html23148 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, WebResourceRequest request) {
-        	Uri uri = request.getUrl();
-            return handleUrlOverride(view, uri);
+            return handleUrlOverride(view, request.getUrl());
         }
 
 	    @Override
@@ -471,7 +469,7 @@ public class Html23148 extends AndromoActivity {
 
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ChromeClient());
 		// Settings enable geolocation only when the flag allows it. ChromeClient still denies
 		// prompts when the flag is off.
@@ -533,14 +531,14 @@ public class Html23148 extends AndromoActivity {
 		} else {
             webView.loadUrl(getString(R.string.Html23148_webview_content));
 		}
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadContentAd(this, contentAdLayout, AdUnits.CONTENT);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadContentAd(this, contentAdLayout, AdUnits.CONTENT);
 	}
 
