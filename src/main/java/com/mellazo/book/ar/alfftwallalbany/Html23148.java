@@ -290,16 +290,16 @@ public class Html23148 extends AndromoActivity {
             	Uri uri = Uri.parse(lastUrl);
                 boolean handle_url = false;
                 if (uri != null) {
-                	String scheme2 = uri.getScheme();
+                	String lastScheme = uri.getScheme();
                     handle_url = (
-                            ("andromo".equals(scheme2))
-                        ||  ("tel".equals(scheme2))
-                        ||  ("mailto".equals(scheme2))
-                        ||  ("geo".equals(scheme2))
-                        ||  ("market".equals(scheme2))
-                        ||  ("vnd.youtube".equals(scheme2))
-                        ||  ("sms".equals(scheme2))
-                        ||  ("smsto".equals(scheme2))
+                            ("andromo".equals(lastScheme))
+                        ||  ("tel".equals(lastScheme))
+                        ||  ("mailto".equals(lastScheme))
+                        ||  ("geo".equals(lastScheme))
+                        ||  ("market".equals(lastScheme))
+                        ||  ("vnd.youtube".equals(lastScheme))
+                        ||  ("sms".equals(lastScheme))
+                        ||  ("smsto".equals(lastScheme))
                     );
                 }
                 if (handle_url) {
@@ -332,7 +332,7 @@ public class Html23148 extends AndromoActivity {
                 builder.setMessage("Please check your connection and try again.");
                 builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         if (currentUrl != null) {
                             view.loadUrl(currentUrl);
                         }
@@ -340,7 +340,7 @@ public class Html23148 extends AndromoActivity {
                 });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 });
@@ -349,7 +349,7 @@ public class Html23148 extends AndromoActivity {
         }
 
 	    @Override
-        public void onPageStarted(WebView view, String url, Bitmap facIcon) {
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
             // about:blank is never stored. After the error page replaces the content, Retry and
             // refresh still reload the page that failed.
             if (!url.equals("about:blank")) {
