@@ -520,7 +520,7 @@ public class Html23148 extends AndromoActivity {
 
 		Intent intent = getIntent();
         if (intent != null) {
-        	pageName = intent.getStringExtra("com.mellazo.book.ar.alfftwallalbany.NAVIGATION_PAGE");
+        	pageName = intent.getStringExtra(IntentHelper.NAVIGATION_PAGE);
         }
 
 		if (savedInstanceState == null && pageName != null && !pageName.equals("")) {
